@@ -17,7 +17,7 @@ public class ChatTools_
    private static final Class<ChatTools> TYPE = ChatTools.class;
 
    /**
-    * This holds all thirteen resource handlers for ChatTools. It is final and is set only once, at
+    * This holds all fourteen resource handlers for ChatTools. It is final and is set only once, at
     * the end of the static initializer. It stays null until class initialization finishes.
     */
    public static final juzu.impl.plugin.controller.descriptor.ControllerDescriptor DESCRIPTOR;
@@ -52,6 +52,8 @@ public class ChatTools_
    private static final juzu.impl.request.ControllerHandler<juzu.request.Phase.Resource> setExternalUserHandler;
 
    private static final juzu.impl.request.ControllerHandler<juzu.request.Phase.Resource> updateUnreadTestMessagesHandler;
+
+   private static final juzu.impl.request.ControllerHandler<juzu.request.Phase.Resource> dropDBHandler;
 
    /**
     * Builds a resource dispatch for ChatTools.setAsAdmin. The arguments are packed in the same
@@ -154,6 +156,11 @@ public class ChatTools_
       return juzu.impl.request.Request.createResourceDispatch(updateUnreadTestMessagesHandler, new Object[]{username,room,passphrase});
    }
 
+   public static Phase.Resource.Dispatch dropDB(java.lang.String db, java.lang.String passphrase)
+   {
+      return juzu.impl.request.Request.createResourceDispatch(dropDBHandler, new Object[]{db,passphrase});
+   }
+
    static
    {
       // Each handler ties a method on ChatTools, found by name and by its exact parameter types,
@@ -182,9 +189,10 @@ public class ChatTools_
       deleteUserHandler = new juzu.impl.request.ControllerHandler<juzu.request.Phase.Resource>("ChatTools.deleteUser", juzu.request.Phase.RESOURCE, TYPE, juzu.impl.common.Tools.safeGetMethod(TYPE, "deleteUser", java.lang.String.class, java.lang.String.class, java.lang.String.class), java.util.Arrays.<juzu.impl.request.ControlParameter>asList(new juzu.impl.request.PhaseParameter("username", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("passphrase", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("dbName", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null)));
       setExternalUserHandler = new juzu.impl.request.ControllerHandler<juzu.request.Phase.Resource>("ChatTools.setExternalUser", juzu.request.Phase.RESOURCE, TYPE, juzu.impl.common.Tools.safeGetMethod(TYPE, "setExternalUser", java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class), java.util.Arrays.<juzu.impl.request.ControlParameter>asList(new juzu.impl.request.PhaseParameter("username", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("external", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("passphrase", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("dbName", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null)));
       updateUnreadTestMessagesHandler = new juzu.impl.request.ControllerHandler<juzu.request.Phase.Resource>("ChatTools.updateUnreadTestMessages", juzu.request.Phase.RESOURCE, TYPE, juzu.impl.common.Tools.safeGetMethod(TYPE, "updateUnreadTestMessages", java.lang.String.class, java.lang.String.class, java.lang.String.class), java.util.Arrays.<juzu.impl.request.ControlParameter>asList(new juzu.impl.request.PhaseParameter("username", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("room", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("passphrase", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null)));
+      dropDBHandler = new juzu.impl.request.ControllerHandler<juzu.request.Phase.Resource>("ChatTools.dropDB", juzu.request.Phase.RESOURCE, TYPE, juzu.impl.common.Tools.safeGetMethod(TYPE, "dropDB", java.lang.String.class, java.lang.String.class), java.util.Arrays.<juzu.impl.request.ControlParameter>asList(new juzu.impl.request.PhaseParameter("db", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null),new juzu.impl.request.PhaseParameter("passphrase", java.lang.String.class, java.lang.String.class, Cardinality.SINGLE, null)));
       // The descriptor can only be built after every handler above is assigned, because the list
       // captures the field values at this point. A handler added above but left out of this list
       // is never registered with the descriptor.
-      DESCRIPTOR = new juzu.impl.plugin.controller.descriptor.ControllerDescriptor(TYPE, java.util.Arrays.<juzu.impl.request.ControllerHandler<?>>asList(setAsAdminHandler, addUserHandler, setEnabledUserHandler, addUserFullNameAndEmailHandler, setSpacesHandler, initDBHandler, shouldUpdateHandler, logoutHandler, ensureIndexesHandler, getUserFullNameHandler, deleteUserHandler, setExternalUserHandler, updateUnreadTestMessagesHandler));
+      DESCRIPTOR = new juzu.impl.plugin.controller.descriptor.ControllerDescriptor(TYPE, java.util.Arrays.<juzu.impl.request.ControllerHandler<?>>asList(setAsAdminHandler, addUserHandler, setEnabledUserHandler, addUserFullNameAndEmailHandler, setSpacesHandler, initDBHandler, shouldUpdateHandler, logoutHandler, ensureIndexesHandler, getUserFullNameHandler, deleteUserHandler, setExternalUserHandler, updateUnreadTestMessagesHandler, dropDBHandler));
    }
 }

@@ -39,7 +39,7 @@ public class index extends juzu.template.Template
    {
       public Builder()
       {
-         super(index.this);
+         super();
       }
    }
 }

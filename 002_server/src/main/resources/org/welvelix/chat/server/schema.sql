@@ -1,0 +1,6 @@
+CREATE TABLE IF NOT EXISTS users (name VARCHAR(200) PRIMARY KEY, token VARCHAR(200), fullname VARCHAR(400), email VARCHAR(400), admin BOOLEAN DEFAULT FALSE, enabled BOOLEAN DEFAULT TRUE, external BOOLEAN DEFAULT FALSE, deleted BOOLEAN DEFAULT FALSE, status VARCHAR(50) DEFAULT 'available', notif_manner VARCHAR(400), notif_condition VARCHAR(400));
+CREATE TABLE IF NOT EXISTS rooms (id VARCHAR(100) PRIMARY KEY, type VARCHAR(1), name VARCHAR(400), creator VARCHAR(200), enabled BOOLEAN DEFAULT TRUE, meeting_started BOOLEAN DEFAULT FALSE, meeting_start_time VARCHAR(50), ts BIGINT);
+CREATE TABLE IF NOT EXISTS room_users (room_id VARCHAR(100), user_name VARCHAR(200), last_read BIGINT DEFAULT 0, PRIMARY KEY (room_id, user_name));
+CREATE TABLE IF NOT EXISTS messages (id VARCHAR(100) PRIMARY KEY, room_id VARCHAR(100), user_name VARCHAR(200), message CLOB, ts BIGINT, is_system BOOLEAN DEFAULT FALSE, options CLOB, deleted BOOLEAN DEFAULT FALSE, edited BOOLEAN DEFAULT FALSE);
+CREATE TABLE IF NOT EXISTS favorites (user_name VARCHAR(200), target VARCHAR(200), PRIMARY KEY (user_name, target));
+CREATE TABLE IF NOT EXISTS room_settings (user_name VARCHAR(200), room_id VARCHAR(100), conditions VARCHAR(400), condition_type VARCHAR(100), manners VARCHAR(400), time BIGINT, PRIMARY KEY (user_name, room_id));
