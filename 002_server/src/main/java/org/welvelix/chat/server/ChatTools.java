@@ -25,12 +25,36 @@ public class ChatTools
    {
       try
       {
-         return JSON.toString(value, new StringBuilder()).toString();
+         return JSON.toString(plain(value), new StringBuilder()).toString();
       }
       catch (IOException e)
       {
          throw new IllegalStateException(e);
       }
+   }
+
+   /** Juzu's JSON writes a JSON object or a list as JSON, but any other map as its toString: turn maps into JSON objects. */
+   private static Object plain(Object value)
+   {
+      if (value instanceof Map)
+      {
+         JSON object = new JSON();
+         for (Map.Entry<?, ?> entry : ((Map<?, ?>)value).entrySet())
+         {
+            object.set(String.valueOf(entry.getKey()), plain(entry.getValue()));
+         }
+         return object;
+      }
+      if (value instanceof Iterable)
+      {
+         List<Object> list = new ArrayList<Object>();
+         for (Object item : (Iterable<?>)value)
+         {
+            list.add(plain(item));
+         }
+         return list;
+      }
+      return value;
    }
 
    static Response.Content refused(String why)
