@@ -7,17 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ChatServerTest extends ServerTest
 {
-   static String room(String user, String target) throws Exception
-   {
-      return ok("getRoom", "user", user, "token", token(user), "targetUser", target, "isAdmin", "false", "withDetail", "false", "type", "");
-   }
-
-   static String send(String user, String room, String message) throws Exception
-   {
-      String sent = ok("send", "sender", user, "token", token(user), "message", message, "room", room, "isSystem", "false", "options", "");
-      return sent.replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
-   }
-
    static String read(String user, String room, String limit) throws Exception
    {
       return ok("read", "user", user, "token", token(user), "room", room, "fromTimestamp", "", "toTimestamp", "", "isTextOnly", "true", "limit", limit);

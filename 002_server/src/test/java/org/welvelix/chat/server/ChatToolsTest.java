@@ -90,8 +90,8 @@ public class ChatToolsTest extends ServerTest
    public void testMessagesAreMarkedRead() throws Exception
    {
       String john = user("john"), mary = user("mary");
-      String room = ok("getRoom", "user", john, "token", token(john), "targetUser", mary, "isAdmin", "false", "withDetail", "false", "type", "");
-      ok("send", "sender", john, "token", token(john), "message", "hi", "room", room, "isSystem", "false", "options", "");
+      String room = room(john, mary);
+      send(john, room, "hi");
       assertTrue(ok("notification", "user", mary, "token", token(mary), "event", "false", "withDetails", "false").contains("\"total\":1"));
       Thread.sleep(5);
       ok("updateUnreadTestMessages", "username", mary, "room", room, "passphrase", "chat");

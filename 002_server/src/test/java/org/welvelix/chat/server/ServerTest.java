@@ -77,12 +77,25 @@ public abstract class ServerTest
    static String user(String prefix) throws Exception
    {
       String name = prefix + UUID.randomUUID().toString().substring(0, 8);
-      ok("addUser", "username", name, "token", "t-" + name, "passphrase", "chat");
+      ok("addUser", "username", name, "token", token(name), "passphrase", "chat");
       return name;
    }
 
    static String token(String user)
    {
       return "t-" + user;
+   }
+
+   /** The room of two users, made by getRoom. */
+   static String room(String user, String target) throws Exception
+   {
+      return ok("getRoom", "user", user, "token", token(user), "targetUser", target, "isAdmin", "false", "withDetail", "false", "type", "");
+   }
+
+   /** Sends a message to the room; the id of the message. */
+   static String send(String user, String room, String message) throws Exception
+   {
+      String sent = ok("send", "sender", user, "token", token(user), "message", message, "room", room, "isSystem", "false", "options", "");
+      return sent.replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
    }
 }

@@ -10,7 +10,7 @@ import juzu.template.Template;
 
 /**
  * Controller of the statistics portlet: renders index.gtmpl with the chat server URL, read from the
- * system property or environment setting chatServerURL (default http://localhost:8080/chatServer).
+ * system property chatServerURL or the environment variable CHAT_SERVER_URL (default http://localhost:8080/chatServer).
  */
 public class StatisticsApplication
 {
