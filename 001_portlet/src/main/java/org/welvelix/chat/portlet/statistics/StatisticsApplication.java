@@ -25,7 +25,7 @@ public class StatisticsApplication
       return index.get().with().set("chatServerURL", chatServerURL()).ok();
    }
 
-   static String chatServerURL()
+   public static String chatServerURL()
    {
       String url = System.getProperty("chatServerURL", System.getenv("CHAT_SERVER_URL"));
       return url != null ? url : "http://localhost:8080/chatServer";
