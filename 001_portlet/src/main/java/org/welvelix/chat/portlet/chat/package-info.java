@@ -1,0 +1,2 @@
+@juzu.Application
+package org.welvelix.chat.portlet.chat;
