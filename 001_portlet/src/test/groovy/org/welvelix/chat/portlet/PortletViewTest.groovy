@@ -36,7 +36,7 @@ class PortletViewTest {
     chat = HttpServer.create(new InetSocketAddress('localhost', 0), 0)
     chat.createContext('/chatServer/') { exchange ->
       String handler = exchange.requestURI.path - '/chatServer/'
-      calls << [handler, URLDecoder.decode(exchange.requestURI.rawQuery, 'UTF-8')]
+      calls << [handler, URLDecoder.decode(exchange.requestURI.rawQuery.replace('+', '%2B'), 'UTF-8')]
       if (handler == 'addUser') added << exchange.requestURI.query
       exchange.sendResponseHeaders(handler == 'getUserFullName' ? 404 : 200, 0)
       exchange.close()

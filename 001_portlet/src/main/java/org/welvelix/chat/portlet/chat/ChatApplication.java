@@ -138,13 +138,16 @@ public class ChatApplication
       return System.getProperty("chat.passphrase", "chat");
    }
 
-   /** Calls the chat server handler with the name/value pairs; answers its body, or null when it refuses. */
+   /**
+    * Calls the chat server handler with the name/value pairs (spaces as %20: the server's bridge reads a + as itself);
+    * answers its body, or null when it refuses.
+    */
    static String call(String handler, String... params) throws IOException
    {
       StringBuilder url = new StringBuilder(StatisticsApplication.chatServerURL()).append('/').append(handler);
       for (int i = 0; i < params.length; i += 2)
       {
-         url.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+         url.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8").replace("+", "%20"));
       }
       HttpURLConnection connection = (HttpURLConnection)new URL(url.toString()).openConnection();
       if (connection.getResponseCode() != 200) return null;
