@@ -61,8 +61,11 @@ public class ChatApplication
       String user = securityContext.getRemoteUser();
       String token = register(user);
       String fullname = call("getUserFullName", "username", user, "passphrase", passphrase());
-      if (fullname == null || fullname.isEmpty()) fullname = user;
-      call("addUserFullNameAndEmail", "username", user, "fullname", fullname, "email", "", "passphrase", passphrase());
+      if (fullname == null || fullname.isEmpty())
+      {
+         fullname = user;
+         call("addUserFullNameAndEmail", "username", user, "fullname", fullname, "email", "", "passphrase", passphrase());
+      }
       return index.get().with()
          .set("user", user)
          .set("token", token)
@@ -190,7 +193,7 @@ public class ChatApplication
       StringBuilder json = new StringBuilder("{");
       for (int i = 0; i < pairs.length; i += 2)
       {
-         json.append(i == 0 ? "" : ",").append('"').append(pairs[i]).append("\":\"").append(String.valueOf(pairs[i + 1] == null ? "" : pairs[i + 1]).replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+         json.append(i == 0 ? "" : ",").append('"').append(pairs[i]).append("\":\"").append((pairs[i + 1] == null ? "" : pairs[i + 1]).replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
       }
       return json.append('}').toString();
    }
