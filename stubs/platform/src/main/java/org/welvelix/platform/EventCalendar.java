@@ -32,9 +32,7 @@ public class EventCalendar
          + "\nCATEGORIES:" + space + "\nDTSTART:" + format.format(start) + "\nDTEND:" + format.format(end) + "\nEND:VEVENT\nEND:VCALENDAR\n";
       for (String user : users)
       {
-         File dir = new File(dataDir("calendar"), user);
-         dir.mkdirs();
-         Files.write(new File(dir, id + ".ics").toPath(), event.getBytes(StandardCharsets.UTF_8));
+         Files.write(new File(dataDir("calendar/" + user), id + ".ics").toPath(), event.getBytes(StandardCharsets.UTF_8));
       }
       return id;
    }
