@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.UUID;
@@ -267,11 +268,11 @@ public class ChatServer
       return json(rooms(user, Collections.<String>emptyList(), room, null).get(0));
    }
 
-   /** The user's rooms, of one room when room is given, each with its name, other user, unread count and favorite and online flags, latest first. */
+   /** The user's rooms, or the one room when room is given (also to an admin who is not in it), each with its name, other user, unread count and favorite and online flags, latest first. */
    private static List<Map<String, Object>> rooms(String user, List<String> online, String room, String type) throws SQLException
    {
       List<Map<String, Object>> rooms = new ArrayList<Map<String, Object>>();
-      for (Map<String, Object> row : ChatStorage.rows(null, "SELECT r.*, m.last_read, (SELECT COUNT(*) FROM messages x WHERE x.room_id = r.id AND x.ts > m.last_read AND x.user_name <> ? AND NOT x.deleted) AS unread FROM rooms r JOIN room_users m ON m.room_id = r.id WHERE m.user_name = ? AND (? IS NULL OR r.id = ?) AND (? IS NULL OR r.type = ?) ORDER BY r.ts DESC NULLS LAST, r.id", user, user, room, room, type, type))
+      for (Map<String, Object> row : ChatStorage.rows(null, "SELECT r.*, m.last_read, (SELECT COUNT(*) FROM messages x WHERE x.room_id = r.id AND x.ts > m.last_read AND x.user_name <> ? AND NOT x.deleted) AS unread FROM rooms r LEFT JOIN room_users m ON m.room_id = r.id AND m.user_name = ? WHERE (m.user_name IS NOT NULL OR r.id = ?) AND (? IS NULL OR r.id = ?) AND (? IS NULL OR r.type = ?) ORDER BY r.ts DESC NULLS LAST, r.id", user, user, room, room, room, type, type))
       {
          Map<String, Object> entry = new LinkedHashMap<String, Object>();
          entry.put("room", row.get("id"));
@@ -307,7 +308,7 @@ public class ChatServer
       List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
       for (Map<String, Object> room : rooms(user, list(onlineUsers), null, type))
       {
-         if ((String.valueOf(room.get("fullName")) + " " + room.get("user")).toLowerCase().contains(like)) found.add(room);
+         if ((Objects.toString(room.get("fullName"), "") + " " + Objects.toString(room.get("user"), "")).toLowerCase().contains(like)) found.add(room);
       }
       int from = (int)Math.min(number(offset, 0), found.size());
       int to = (int)Math.min(from + number(limit, found.size()), found.size());

@@ -114,7 +114,7 @@ public class ChatTools
          JSON space = (JSON)o;
          String room = ChatServer.spaceRoom(space.getString("id"));
          ids.add(room);
-         ChatStorage.update(null, "MERGE INTO rooms (id, type, name, ts) KEY (id) VALUES (?, 's', ?, ?)", room, space.getString("displayName"), System.currentTimeMillis());
+         ChatStorage.update(null, "MERGE INTO rooms (id, type, name, ts) KEY (id) VALUES (?, 's', ?, COALESCE((SELECT ts FROM rooms WHERE id = ?), ?))", room, space.getString("displayName"), room, System.currentTimeMillis());
          ChatStorage.update(null, "MERGE INTO room_users (room_id, user_name) KEY (room_id, user_name) VALUES (?, ?)", room, username);
       }
       for (Map<String, Object> row : ChatStorage.rows(null, "SELECT r.id FROM rooms r JOIN room_users u ON u.room_id = r.id WHERE r.type = 's' AND u.user_name = ?", username))

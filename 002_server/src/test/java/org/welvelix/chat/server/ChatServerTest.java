@@ -60,6 +60,7 @@ public class ChatServerTest extends ServerTest
       ok("saveTeamRoom", "user", john, "token", token(john), "teamName", "Renamed", "room", team, "users", mary);
       assertEquals("{\"usersCount\":2}", ok("getUsersCount", "user", john, "token", token(john), "room", team, "filter", ""));
       assertTrue(ok("getUserRooms", "user", mary, "onlineUsers", "", "token", token(mary), "filter", "renamed", "offset", "", "limit", "", "roomType", "team").contains(team));
+      assertTrue(ok("getUserRooms", "user", mary, "onlineUsers", "", "token", token(mary), "filter", "u", "offset", "", "limit", "", "roomType", "").contains("\"roomsCount\":0"));
       assertEquals(john, ok("getCreator", "user", mary, "token", token(mary), "room", team));
       ok("deleteTeamRoom", "user", john, "token", token(john), "room", team);
       assertEquals("403", get("getRoom", "user", mary, "token", token(mary), "targetUser", team, "isAdmin", "false", "withDetail", "false", "type", "team")[0]);

@@ -17,6 +17,9 @@ public class ChatToolsTest extends ServerTest
       assertEquals("John Smith", ok("getUserFullName", "username", john, "passphrase", "chat"));
       ok("setAsAdmin", "username", john, "isAdmin", "true", "passphrase", "chat");
       assertEquals(true, ChatStorage.value(null, "SELECT admin FROM users WHERE name = ?", john));
+      String mary = user("mary");
+      String space = ok("getRoom", "user", mary, "token", token(mary), "targetUser", mary, "isAdmin", "false", "withDetail", "false", "type", "space");
+      assertTrue(ok("getRoom", "user", john, "token", token(john), "targetUser", mary, "isAdmin", "true", "withDetail", "true", "type", "space").contains("\"room\":\"" + space + "\""));
       assertEquals("404", get("getUserFullName", "username", "nobody", "passphrase", "chat")[0]);
    }
 
@@ -62,6 +65,13 @@ public class ChatToolsTest extends ServerTest
       ok("setSpaces", "username", john, "spaces", "{\"spaces\":[{\"id\":\"b\",\"displayName\":\"B\"}]}", "passphrase", "chat");
       String rooms = ok("getUserRooms", "user", john, "onlineUsers", "", "token", token(john), "filter", "", "offset", "", "limit", "", "roomType", "space");
       assertTrue(rooms, rooms.contains("\"room\":\"space-b\"") && !rooms.contains("space-a") && rooms.contains("\"roomsCount\":1"));
+      String mary = user("mary");
+      Thread.sleep(5);
+      send(john, room(john, mary), "hi");
+      Thread.sleep(5);
+      ok("setSpaces", "username", mary, "spaces", "{\"spaces\":[{\"id\":\"b\",\"displayName\":\"B\"}]}", "passphrase", "chat");
+      rooms = ok("getUserRooms", "user", john, "onlineUsers", "", "token", token(john), "filter", "", "offset", "", "limit", "", "roomType", "");
+      assertTrue(rooms, rooms.indexOf(room(john, mary)) < rooms.indexOf("space-b"));
    }
 
    @Test
