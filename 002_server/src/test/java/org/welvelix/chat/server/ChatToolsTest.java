@@ -67,11 +67,12 @@ public class ChatToolsTest extends ServerTest
       assertTrue(rooms, rooms.contains("\"room\":\"space-b\"") && !rooms.contains("space-a") && rooms.contains("\"roomsCount\":1"));
       String mary = user("mary");
       Thread.sleep(5);
-      send(john, room(john, mary), "hi");
+      String pair = room(john, mary);
+      send(john, pair, "hi");
       Thread.sleep(5);
       ok("setSpaces", "username", mary, "spaces", "{\"spaces\":[{\"id\":\"b\",\"displayName\":\"B\"}]}", "passphrase", "chat");
       rooms = ok("getUserRooms", "user", john, "onlineUsers", "", "token", token(john), "filter", "", "offset", "", "limit", "", "roomType", "");
-      assertTrue(rooms, rooms.indexOf(room(john, mary)) < rooms.indexOf("space-b"));
+      assertTrue(rooms, rooms.indexOf(pair) < rooms.indexOf("space-b"));
    }
 
    @Test
