@@ -65,7 +65,7 @@ public class ChatTools_ {
    * dbName.
    */
   public static juzu.request.Phase.Resource.Dispatch updateUnreadTestMessages(java.lang.String username, java.lang.String room, java.lang.String passphrase, java.lang.String dbName) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       updateUnreadTestMessagesHandler, new Object[]{username, room, passphrase, dbName});
   }
 
@@ -95,7 +95,7 @@ public class ChatTools_ {
    * parameters db and passphrase in that order.
    */
   public static juzu.request.Phase.Resource.Dispatch dropDB(java.lang.String db, java.lang.String passphrase) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       dropDBHandler, new Object[]{db, passphrase});
   }
 
@@ -127,7 +127,7 @@ public class ChatTools_ {
    * parameters, which is what lets each value reach its named parameter.
    */
   public static juzu.request.Phase.Resource.Dispatch setSpaces(java.lang.String username, java.lang.String spaces, java.lang.String passphrase, java.lang.String dbName) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       setSpacesHandler, new Object[]{username, spaces, passphrase, dbName});
   }
 
@@ -158,7 +158,7 @@ public class ChatTools_ {
    * passphrase and dbName.
    */
   public static juzu.request.Phase.Resource.Dispatch getUserFullName(java.lang.String username, java.lang.String passphrase, java.lang.String dbName) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       getUserFullNameHandler, new Object[]{username, passphrase, dbName});
   }
 
@@ -184,11 +184,11 @@ public class ChatTools_ {
   }
 
   /**
-   * The cast is applied to the value that createResourceDispatch returns, so the caller gets the
-   * resource-phase Dispatch type directly.
+   * createResourceDispatch already answers the resource-phase Dispatch type, so the caller gets it
+   * directly.
    */
   public static juzu.request.Phase.Resource.Dispatch ensureIndexes(java.lang.String db, java.lang.String passphrase) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       ensureIndexesHandler, new Object[]{db, passphrase});
   }
 
@@ -217,7 +217,7 @@ public class ChatTools_ {
    * Passes db first and passphrase second, as initDBHandler declares them.
    */
   public static juzu.request.Phase.Resource.Dispatch initDB(java.lang.String db, java.lang.String passphrase) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       initDBHandler, new Object[]{db, passphrase});
   }
 
@@ -249,7 +249,7 @@ public class ChatTools_ {
    * parameter list.
    */
   public static juzu.request.Phase.Resource.Dispatch addUser(java.lang.String username, java.lang.String token, java.lang.String passphrase, java.lang.String dbName) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       addUserHandler, new Object[]{username, token, passphrase, dbName});
   }
 
@@ -282,7 +282,7 @@ public class ChatTools_ {
    * handler's names and its lookup types together.
    */
   public static juzu.request.Phase.Resource.Dispatch addUserFullNameAndEmail(java.lang.String username, java.lang.String fullname, java.lang.String email, java.lang.String passphrase, java.lang.String dbName) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       addUserFullNameAndEmailHandler, new Object[]{username, fullname, email, passphrase, dbName});
   }
 
@@ -313,7 +313,7 @@ public class ChatTools_ {
    * Wraps its four arguments in declaration order, as the other dispatch methods do.
    */
   public static juzu.request.Phase.Resource.Dispatch setAsAdmin(java.lang.String username, java.lang.String isAdmin, java.lang.String passphrase, java.lang.String dbName) {
-    return (juzu.request.Phase.Resource.Dispatch)Request.createResourceDispatch(
+    return Request.createResourceDispatch(
       setAsAdminHandler, new Object[]{username, isAdmin, passphrase, dbName});
   }
 
