@@ -21,7 +21,7 @@ public class index extends juzu.template.Template
     * The long value is carried with the path into the descriptor; it is not computed in this
     * class.
     */
-   public static final juzu.impl.plugin.template.metadata.TemplateDescriptor DESCRIPTOR = new juzu.impl.plugin.template.metadata.TemplateDescriptor("/org/welvelix/chat/portlet/notification/templates/index.gtmpl",((long)-2907629246311879801L),index.class,juzu.impl.template.spi.juzu.dialect.gtmpl.GroovyTemplateStub.class);
+   public static final juzu.impl.plugin.template.metadata.TemplateDescriptor DESCRIPTOR = new juzu.impl.plugin.template.metadata.TemplateDescriptor("/org/welvelix/chat/portlet/notification/templates/index.gtmpl",-2907629246311879801L,index.class,juzu.impl.template.spi.juzu.dialect.gtmpl.GroovyTemplateStub.class);
 
    @Inject
    public index(juzu.impl.plugin.template.TemplateService templatePlugin)
