@@ -34,7 +34,6 @@ public class NotificationApplication
    {
       String user = securityContext.getRemoteUser();
       String token = ChatApplication.register(user);
-      String chatServerURL = StatisticsApplication.chatServerURL();
       return index.get().with()
          .set("messages", "{}")
          .set("user", user)
@@ -44,7 +43,7 @@ public class NotificationApplication
          .set("cometdToken", token)
          .set("sessionId", UUID.randomUUID().toString())
          .set("chatPage", System.getProperty("chatPage", "/portal/intranet/chat"))
-         .set("chatServerURL", chatServerURL)
+         .set("chatServerURL", StatisticsApplication.chatServerURL())
          .set("plfUserStatusUpdateUrl", System.getProperty("plfUserStatusUpdateUrl", ""))
          .set("spaceId", "")
          .set("dbName", System.getProperty("chat.dbName", "chat"))
