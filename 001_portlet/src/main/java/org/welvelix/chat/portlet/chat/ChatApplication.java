@@ -1,6 +1,5 @@
 package org.welvelix.chat.portlet.chat;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -23,6 +23,7 @@ import juzu.Path;
 import juzu.Resource;
 import juzu.Response;
 import juzu.View;
+import juzu.impl.common.Tools;
 import juzu.impl.request.Request;
 import juzu.request.ApplicationContext;
 import juzu.request.RequestContext;
@@ -154,13 +155,10 @@ public class ChatApplication
       }
       HttpURLConnection connection = (HttpURLConnection)new URL(url.toString()).openConnection();
       if (connection.getResponseCode() != 200) return null;
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
       try (InputStream in = connection.getInputStream())
       {
-         byte[] buffer = new byte[4096];
-         for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+         return Tools.read(in, StandardCharsets.UTF_8);
       }
-      return body.toString("UTF-8");
    }
 
    /** Sends the message to the room as a system message with its options, and answers them. */
