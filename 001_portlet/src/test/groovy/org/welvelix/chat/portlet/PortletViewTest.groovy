@@ -22,12 +22,11 @@ import static org.junit.Assert.assertTrue
 
 /**
  * Renders the statistics, notification and chat views and calls the chat resources through Juzu (the chat
- * resources by the routes of the test config.json), logged in as mary, beside a chat server that records addUser. */
+ * resources by the routes of the test config.json), logged in as mary, beside a chat server that records each call. */
 class PortletViewTest {
   static Server server
   static HttpServer chat
   static String base
-  static List<String> added = []
   static List<List<String>> calls = []
   static File data = File.createTempDir()
 
@@ -37,7 +36,6 @@ class PortletViewTest {
     chat.createContext('/chatServer/') { exchange ->
       String handler = exchange.requestURI.path - '/chatServer/'
       calls << [handler, URLDecoder.decode(exchange.requestURI.rawQuery.replace('+', '%2B'), 'UTF-8')]
-      if (handler == 'addUser') added << exchange.requestURI.query
       exchange.sendResponseHeaders(handler == 'getUserFullName' ? 404 : 200, 0)
       exchange.close()
     }
@@ -78,7 +76,7 @@ class PortletViewTest {
     String page = new URL("$base/notification/").text
     assertTrue(page.contains('data-username="mary"'))
     String token = (page =~ /data-token="([^"]+)"/)[0][1]
-    assertEquals("username=mary&token=$token&passphrase=chat".toString(), added[-1])
+    assertEquals("username=mary&token=$token&passphrase=chat".toString(), calls.findAll { it[0] == 'addUser' }[-1][1])
     assertTrue(!page.contains('class="title"'))
   }
 
@@ -102,7 +100,7 @@ class PortletViewTest {
     String page = new URL("$base/chat/").text
     String token = (page =~ /data-token="([^"]+)"/)[0][1]
     assertTrue(page.contains('data-username="mary"') && page.contains('data-fullname="mary"'))
-    assertEquals("username=mary&token=$token&passphrase=chat".toString(), added[-1])
+    assertEquals("username=mary&token=$token&passphrase=chat".toString(), calls.findAll { it[0] == 'addUser' }[-1][1])
     assertTrue(calls.contains(['addUserFullNameAndEmail', 'username=mary&fullname=mary&email=&passphrase=chat']))
   }
 
